@@ -1,0 +1,11 @@
+package com.um.telcel360;
+
+public final class Manifest {
+
+    public static final class permission {
+        /**
+         * Must equal the permission name declared in the app manifest.
+         */
+        public static final String MAPS_RECEIVE = "com.um.telcel360.permission.MAPS_RECEIVE";
+    }
+}
