@@ -319,7 +319,7 @@ public class VMPActivity extends FragmentActivity implements GooglePlayServicesC
 			startActivity(i);
 			break;
 		case R.id.btnInfo:
-			Intent infoIntent = new Intent(this, INFActivity.class);
+			Intent infoIntent = new Intent(this, INFOWVActivity.class);
 			startActivityForResult(infoIntent, 1);
 			break;
 		}

@@ -43,6 +43,6 @@ public class WVActivity extends Activity  {
                   if(toLat != null && toLong != null) 
                          webView.loadUrl(Snippets.getURLDirections(fromLat, fromLong, Double.parseDouble(toLat), Double.parseDouble(toLong)));
       } else
-             UIEffects.getDialog(getApplicationContext(), "No hay conexión a internet", true);
+             UIEffects.getDialog(this, "No hay conexión a internet", true).show();
 	}
 }

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Google Maps Android API of Play services, which can't be had here: makes marker images.
+ */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+
+	public static BitmapDescriptor fromResource(int resourceId) {
+		return new BitmapDescriptor(resourceId);
+	}
+}
