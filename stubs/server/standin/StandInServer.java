@@ -107,6 +107,7 @@ public class StandInServer {
 	}
 
 	private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
+		System.out.println("Stand-in server: " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " -> " + code);
 		boolean noBody = body == null || "HEAD".equals(exchange.getRequestMethod());
 		exchange.sendResponseHeaders(code, noBody ? -1 : body.length);
 		if (!noBody) {

@@ -45,13 +45,30 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		new StandInServer(StandInServer.SAMPLE_FEED).start();
+		StandInServer server = new StandInServer(StandInServer.SAMPLE_FEED);
+		server.start();
 		setUp();
 		Application app = RuntimeEnvironment.getApplication();
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		boolean serverDown = Boolean.getBoolean("serverDown");
+		if (serverDown) {
+			say("the feed server is down");
+			server.stop();
+		}
 
-		Activity splash = show(launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+		Activity splash = show(launch(launcher));
 		say("location fix " + LATITUDE + "," + LONGITUDE);
 		fix(LATITUDE, LONGITUDE);
+		if (serverDown) {
+			waitUntil(() -> shownDialog() != null);
+			Dialog error = shownDialog();
+			System.out.println("Dialog:" + texts(error.getWindow().getDecorView()));
+			say("tap on Aceptar");
+			((android.app.AlertDialog) error).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+			idle();
+			System.out.println("Splash closed: " + splash.isFinishing());
+			return;
+		}
 		Intent toMap = waitForStart(splash, Duration.ofSeconds(15));
 		System.out.println("States in the cacs table: " + Arrays.toString(new Estados(splash).getEstados()));
 
@@ -145,6 +162,12 @@ public class AppStart {
 		GoogleMap chosenMap = mapOf(chosen);
 		waitUntil(() -> !chosenMap.getMarkers().isEmpty());
 		printMap(chosenMap);
+
+		say("the app launched again");
+		Activity again = show(launch(launcher));
+		fix(LATITUDE, LONGITUDE);
+		System.out.println("Opens " + waitForStart(again, Duration.ofSeconds(15)).getComponent().getShortClassName()
+				+ "; stored ETag " + again.getPreferences(0).getString("etagcac.xml", null));
 		say("done");
 	}
 

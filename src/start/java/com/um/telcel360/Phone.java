@@ -149,10 +149,10 @@ public class Phone {
 			else if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null)
 				for (int i = 0; i < ((AdapterView<?>) v).getAdapter().getCount(); i++)
 					out.append(" [item ").append(((AdapterView<?>) v).getAdapter().getItem(i)).append(']');
-			else if (v instanceof TextView) {
-				TextView t = (TextView) v;
-				out.append(" [").append(t.getText().length() > 0 ? t.getText() : "hint: " + t.getHint()).append(']');
-			}
+			else if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+				out.append(" [").append(((TextView) v).getText()).append(']');
+			else if (v instanceof TextView && ((TextView) v).getHint() != null)
+				out.append(" [hint: ").append(((TextView) v).getHint()).append(']');
 		}
 		return out.toString().replace('\n', ' ');
 	}

@@ -2,9 +2,15 @@ package com.um.telcel360.ui.ra;
 
 import static com.um.telcel360.Phone.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.SensorManager;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.um.telcel360.AppTest;
 import com.um.telcel360.R;
@@ -44,6 +50,17 @@ public class ARTest extends AppTest {
 
 		compass(90);
 		assertFalse(cacs.get("CAC Centro").isDrawn());
+	}
+
+	@Test
+	public void showsTheCameraPreviewAndFollowsTheCompassOnlyWhileOnScreen() throws Exception {
+		openFacingWest();
+		ViewGroup cameraFrame = (ViewGroup) ar.findViewById(R.id.cameraFrame);
+		assertTrue(cameraFrame.getChildAt(0) instanceof SurfaceView);
+		assertTrue(shadowOf(service(SensorManager.class)).hasListener(ar));
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(ar);
+		assertEquals(0, cameraFrame.getChildCount());
+		assertFalse(shadowOf(service(SensorManager.class)).hasListener(ar));
 	}
 
 	@Test
