@@ -31,8 +31,7 @@ public class CachedDataConection {
 	/*
 	 * Returns the content of the URL. If an ETag is stored for the service and the
 	 * page has not been modified, the cached file is used; otherwise the page is
-	 * downloaded and the stored ETag updated. On the first download the content is
-	 * also written to the cache file.
+	 * downloaded, written to the cache file and the stored ETag updated.
 	 */
 	public String getData(String URL) {
 		String content = null;
@@ -47,9 +46,13 @@ public class CachedDataConection {
 				ISMODIFIED = true;
 				c = con.loadPage(URL);
 				if (c != null){
-					SharedPreferences.Editor editor = mPrefs.edit();
-					editor.putString(ETAG+ service, c.getETag());
-					editor.commit();
+					// The new ETag is stored only with the new body in the cache file, which later
+					// unmodified checks read.
+					if(writeCacheFileContent(URL, c.getHtmlData())){
+						SharedPreferences.Editor editor = mPrefs.edit();
+						editor.putString(ETAG+ service, c.getETag());
+						editor.commit();
+					}
 					content = c.getHtmlData();
 				}
 			}

@@ -42,6 +42,24 @@ public class CachedDataConectionTest extends AppTest {
 	}
 
 	@Test
+	public void aModifiedPageAlsoReplacesTheCacheFileThatLater304sRead() throws Exception {
+		File feed = File.createTempFile("cac", ".xml");
+		Files.write(feed.toPath(), "<rss>1</rss>".getBytes("UTF-8"));
+		server.stop();
+		server = new StandInServer(feed);
+		server.start();
+		Context app = RuntimeEnvironment.getApplication();
+		CachedDataConection con = new CachedDataConection(app, app.getSharedPreferences("test", 0));
+		con.getData(URL);
+
+		Files.write(feed.toPath(), "<rss>2</rss>".getBytes("UTF-8"));
+		assertEquals("<rss>2</rss>", con.getData(URL));
+		assertTrue(con.isModified());
+		assertEquals("<rss>2</rss>\n", con.getData(URL));
+		assertFalse(con.isModified());
+	}
+
+	@Test
 	public void httpConnectionAnswersNullOrFalseWhenThePageCantBeHad() {
 		HttpConnection con = new HttpConnection();
 		assertNull("404", con.loadPage("http://cacs.example/services/otro.xml"));
