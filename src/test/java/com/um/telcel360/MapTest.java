@@ -128,6 +128,15 @@ public class MapTest extends AppTest {
 	}
 
 	@Test
+	public void aCentreWithoutCoordinatesIsLeftOffTheMapOfItsMunicipality() throws Exception {
+		open(new Intent().putExtra(VMPActivity.MAP_MODE, VMPActivity.MAP_GO_SELECTED_PLACE)
+				.putExtra("municipio", "Benito Juárez").putExtra("estado", "Distrito Federal").putExtra("centerat", "CAC Del Valle"));
+		waitUntil(() -> !googleMap.getMarkers().isEmpty());
+		assertEquals(List.of("CAC Del Valle"), titles());
+		assertEquals(-99.166, googleMap.getCameraPosition().target.longitude, 1e-9);
+	}
+
+	@Test
 	public void anUnknownCentreIsNotFound() throws Exception {
 		open(new Intent().putExtra(VMPActivity.MAP_MODE, VMPActivity.MAP_GO_SELECTED_PLACE)
 				.putExtra("municipio", "Cuauhtémoc").putExtra("estado", "Distrito Federal").putExtra("centerat", "CAC Otro"));

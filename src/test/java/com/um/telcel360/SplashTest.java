@@ -17,11 +17,15 @@ import com.um.telcel360.ui.SCRActivity;
 import com.um.telcel360.ui.VMPActivity;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -49,11 +53,12 @@ public class SplashTest extends AppTest {
 		assertEquals(VMPActivity.MAP_USER_PLACE, next.getIntExtra(VMPActivity.MAP_MODE, -1));
 		assertEquals(LATITUDE, next.getDoubleExtra("latitud", 0), 1e-9);
 		assertTrue(splash.isFinishing());
-		assertEquals(7, DatabaseUtils.queryNumEntries(db(), CACDBHelper.TABLE_NAME));
-		assertEquals(7, splash.getPreferences(0).getInt(EstadosParser.ITEMS_COUNT, -1));
+		assertEquals(8, DatabaseUtils.queryNumEntries(db(), CACDBHelper.TABLE_NAME));
+		assertEquals(8, splash.getPreferences(0).getInt(EstadosParser.ITEMS_COUNT, -1));
 		assertNotNull(splash.getPreferences(0).getString("etagcac.xml", null));
 		assertEquals("a missing tag is stored as ---", "---", DatabaseUtils.stringForQuery(db(),
 				"SELECT kiosco FROM cacs WHERE title = ?", new String[] { "CAC Coyoacán" }));
+		assertEquals("32", DatabaseUtils.stringForQuery(db(), "SELECT numero FROM cacs WHERE title = ?", new String[] { "CAC Centro" }));
 	}
 
 	@Test
@@ -68,7 +73,7 @@ public class SplashTest extends AppTest {
 		db().execSQL("UPDATE cacs SET horario = ?", new Object[] { "kept" });
 
 		assertNotNull(waitForStart(splash(), Duration.ofSeconds(15)));
-		assertEquals(7, DatabaseUtils.queryNumEntries(db(), CACDBHelper.TABLE_NAME, "horario = ?", new String[] { "kept" }));
+		assertEquals(8, DatabaseUtils.queryNumEntries(db(), CACDBHelper.TABLE_NAME, "horario = ?", new String[] { "kept" }));
 
 		String sample = new String(Files.readAllBytes(feed.toPath()), "UTF-8");
 		Files.write(feed.toPath(), sample.substring(0, sample.indexOf("<item>", sample.indexOf("<item>") + 1))
@@ -87,6 +92,37 @@ public class SplashTest extends AppTest {
 		Intent next = waitForStart(splash, Duration.ofMillis(400));
 		assertEquals(VMPActivity.class.getName(), next.getComponent().getClassName());
 		assertFalse(next.hasExtra("latitud"));
+	}
+
+	@Test
+	public void aDownloadThatEndsAfterTheMaximumTimeClosedTheSplashOpensNothing() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		Activity splash;
+		try (ServerSocket held = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("http.proxyPort", String.valueOf(held.getLocalPort()));
+			splash = splash();
+			fix(LATITUDE, LONGITUDE);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+			assertTrue(splash.isFinishing());
+			System.setProperty("http.proxyPort", port);
+		}
+		waitUntil(() -> splash.getPreferences(0).getInt(EstadosParser.ITEMS_COUNT, -1) > 0);
+		Thread.sleep(100);
+		idle();
+		assertNull(started(splash));
+	}
+
+	@Test
+	public void backBeforeTheMaximumTimeLeavesNothingThatOpensTheMapLater() throws Exception {
+		ActivityController<SCRActivity> controller = Robolectric.buildActivity(SCRActivity.class).setup();
+		Activity splash = controller.get();
+		waitUntil(() -> splash.getPreferences(0).getInt(EstadosParser.ITEMS_COUNT, -1) > 0);
+		Thread.sleep(100);
+		idle();
+		splash.onBackPressed();
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+		assertNull(started(splash));
 	}
 
 	@Test

@@ -13,11 +13,12 @@ import com.renralin.android.point.Point;
 import com.renralin.android.point.renderer.PointRenderer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * Each public query builds a new helper, runs one rawQuery and closes the database before
- * returning.
+ * Each public query builds a new helper, runs one rawQuery and closes its cursor and the
+ * database before returning.
  */
 public class Estados {
 	SQLiteDatabase db = null;
@@ -50,6 +51,7 @@ public class Estados {
 					n++;
 				} while (c.moveToNext());
 			}
+			c.close();
 		}
 		// The field still refers to the closed handle. The next openDB resets it to null so query
 		// reopens.
@@ -70,6 +72,7 @@ public class Estados {
 					n++;
 				} while (c.moveToNext());
 			}
+			c.close();
 		}
 		db.close();
 		return datos;
@@ -89,6 +92,7 @@ public class Estados {
 					n++;
 				} while (c.moveToNext());
 			}
+			c.close();
 		}
 		db.close();
 		return datos;
@@ -104,10 +108,14 @@ public class Estados {
 			int n = 0;
 			if (c.moveToFirst()) {
 				do {					
-					// Columns 12 and 13 are latitud and longitud. parseDouble throws
-					// NumberFormatException on a non-numeric value such as "---", which the parser
-					// stores for a missing tag.
-					Location newlocation = LocationFactory.createLocation(Double.parseDouble(c.getString(12)), Double.parseDouble(c.getString(13)) , 100);
+					// Columns 12 and 13 are latitud and longitud. A centre stored without them, as
+					// "---" for a missing tag, can't be placed and is left out.
+					Location newlocation;
+					try {
+						newlocation = LocationFactory.createLocation(Double.parseDouble(c.getString(12)), Double.parseDouble(c.getString(13)) , 100);
+					} catch (NumberFormatException e) {
+						continue;
+					}
 					// n is the position in this result, not the row id. The row id goes into ID
 					// below.
 					datos[n] = new CAC(n, newlocation, null, "");
@@ -128,6 +136,8 @@ public class Estados {
 					n++;
 				} while (c.moveToNext());
 			}
+			datos = Arrays.copyOf(datos, n);
+			c.close();
 		}// if c!=null
 		db.close();
 		return datos;
@@ -176,6 +186,7 @@ public class Estados {
 					n++;
 				} while (c.moveToNext());
 			}
+			c.close();
 		}
 		db.close();
 		return datos;
@@ -214,6 +225,7 @@ public class Estados {
 		ContentValues newTaskValue = new ContentValues();
 		
 		newTaskValue.put("title", cac.title);
+		newTaskValue.put("numero", cac.numero);
 		newTaskValue.put("colonia",cac.colonia);
 		newTaskValue.put("atm", cac.atm);
 		newTaskValue.put("kiosco",cac.kiosco);
@@ -311,6 +323,7 @@ public class Estados {
 		 
 		 public CAC(int id, Location location, PointRenderer renderer, String name) {
 			 setLocation(location);
+			 this.id = id;
 			 this.renderer = renderer;
 			 this.name = name;
 		 }

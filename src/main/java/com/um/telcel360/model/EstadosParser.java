@@ -101,6 +101,7 @@ public class EstadosParser {
 			for (i = 0; i < nodeList.getLength(); i++) {
 				Estados.CAC cac = new Estados.CAC(i, null, null, "");
 				cac.title= getAtributeFromItemNode("title", (Element) nodeList.item(i));
+				cac.numero= getAtributeFromItemNode("numero", (Element) nodeList.item(i));
 				cac.colonia= getAtributeFromItemNode("colonia", (Element) nodeList.item(i));
 				cac.atm= getAtributeFromItemNode("atm", (Element) nodeList.item(i));
 				cac.kiosco= getAtributeFromItemNode("kiosco", (Element) nodeList.item(i));
@@ -117,8 +118,9 @@ public class EstadosParser {
 			}
 			SharedPreferences.Editor edit =  ((Activity) c).getPreferences(Activity.MODE_PRIVATE).edit();
 			// i counts item nodes, not successful inserts. A duplicate title that fails to insert
-			// is still counted.
-			edit.putInt(EstadosParser.ITEMS_COUNT, i);
+			// is still counted. With the database closed nothing was stored, so -1 forces a new
+			// parse next time.
+			edit.putInt(EstadosParser.ITEMS_COUNT, DBOPEN ? i : -1);
 			edit.commit();
 			if (DBOPEN)
 				e.closeDB();

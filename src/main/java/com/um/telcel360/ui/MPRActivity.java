@@ -76,8 +76,8 @@ public class MPRActivity extends Activity implements View.OnClickListener {
 			break;
 		}	
 		
-		// With an empty filter only the state step fills the list; the municipality step keeps the
-		// previous list until a state is picked.
+		// With an empty filter the state step lists the states, and the municipality step the
+		// municipalities of the state in the state field.
 		getList("");
 	}
 	
@@ -104,6 +104,9 @@ public class MPRActivity extends Activity implements View.OnClickListener {
 			
 			ImageView button2 = (ImageView) findViewById(R.id.mpr_municipio_button);
 			button2.setAlpha(100);
+			// With no state chosen this list is empty, so no state can be taken for a municipality.
+			if (search_filter.length()==0)
+				datos = estados.getMunicipios(((EditText) findViewById(R.id.mpr_estado_inputtext)).getText().toString());
 			if (search_filter.length()>0)
 			{
 				button2.setVisibility(View.VISIBLE);				

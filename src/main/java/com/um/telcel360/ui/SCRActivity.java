@@ -65,10 +65,12 @@ public class SCRActivity extends Activity implements
 				synchronized (semaforo) 
 				{				
 				// At the time limit the screen closes if data never arrived, and proceeds with
-				// data even without a location.
+				// data even without a location. The download left running then ends in onCancelled,
+				// so it neither opens the map nor shows a dialog.
 				max_time_elapsed = true;
 				if (!data_ready)
 				{
+					downloader.cancel(false);
 					finish();
 				}
 				else
@@ -101,6 +103,15 @@ public class SCRActivity extends Activity implements
 	    mLocationClient.disconnect();
 		super.onStop();
 	}	
+
+	@Override
+	protected void onDestroy() {
+		// Once the screen is gone, by Back or by finish, no timer or download may open the map.
+		handler.removeCallbacksAndMessages(null);
+		handler2.removeCallbacks(waitForMaxTimeRunnable);
+		downloader.cancel(false);
+		super.onDestroy();
+	}
 		
 	
 	Handler handler;
@@ -216,8 +227,9 @@ class DataDownloader extends AsyncTask<Void, Void, Boolean>
 		
 		synchronized (semaforo) 
 		{
-			// Only the first fix calls tryToGoNext; later fixes still refresh location.
-			if (!loc_ready)
+			// Only the first fix within the time limit calls tryToGoNext; by the limit the screen
+			// has gone on or closed. Later fixes still refresh location.
+			if (!loc_ready && !max_time_elapsed)
 			{
 				loc_ready = true;			
 				Log.v("t360","Try to go next. Location obtained");

@@ -85,6 +85,10 @@ public class VMPActivity extends FragmentActivity implements GooglePlayServicesC
 	 * requested.
 	 */
 	private Polyline ruta = null;
+	/**
+	 * The pins that showPinsCACs added last; each reconnect shows the pins again, so these go first.
+	 */
+	private ArrayList<Marker> pines = new ArrayList<Marker>();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -110,6 +114,9 @@ public class VMPActivity extends FragmentActivity implements GooglePlayServicesC
 		setUpMapIfNeeded();
 		setUpLocationClientIfNeeded();
 		locationClient.connect();
+		// onPause stops the compass, so rotation that is still on starts it again.
+		if (rotateMapEnabled)
+			mSensorManager.registerListener(this, mCompass, SensorManager.SENSOR_DELAY_UI);
 		Log.v("tag", "OnResume "+ locationUpdated);
 	}
 
@@ -250,6 +257,9 @@ public class VMPActivity extends FragmentActivity implements GooglePlayServicesC
 	 */
 	private void showPinsCACs(Estados.CAC[] lista) {
 		if(lista != null) {
+			for (Marker pin : pines)
+				pin.remove();
+			pines.clear();
 			Toast.makeText(getApplicationContext(), "Haga zoom en el mapa para ver otros centros de atención de la zona", Toast.LENGTH_LONG).show();
 			for (int i = 0; i < lista.length; i++) {
 				// crea la ubicación del CAC y le añade un pin
@@ -265,11 +275,11 @@ public class VMPActivity extends FragmentActivity implements GooglePlayServicesC
 				// The snippet carries the CAC text that CustomInfoWindowAdapter renders.
 				String mensaje = lista[i].toString();
 				// anade el marcador
-				mapa.addMarker(new MarkerOptions().position(locationMarker).title(lista[i].title)
+				pines.add(mapa.addMarker(new MarkerOptions().position(locationMarker).title(lista[i].title)
 						// se añade la "descripcion" oculta
 						.snippet(mensaje)
 						// y el pin
-						.icon(mapPin));
+						.icon(mapPin)));
 			}
 		}
 	}

@@ -34,4 +34,8 @@ public final class Marker {
 	public void showInfoWindow() {
 		map.showInfoWindow(this);
 	}
+
+	public void remove() {
+		map.getMarkers().remove(this);
+	}
 }
