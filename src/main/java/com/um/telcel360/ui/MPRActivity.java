@@ -104,15 +104,15 @@ public class MPRActivity extends Activity implements View.OnClickListener {
 			
 			ImageView button2 = (ImageView) findViewById(R.id.mpr_municipio_button);
 			button2.setAlpha(100);
-			// With no state chosen this list is empty, so no state can be taken for a municipality.
-			if (search_filter.length()==0)
-				datos = estados.getMunicipios(((EditText) findViewById(R.id.mpr_estado_inputtext)).getText().toString());
 			if (search_filter.length()>0)
 			{
 				button2.setVisibility(View.VISIBLE);				
 				datos = estados.getMunicipios(search_filter);
 				((EditText) findViewById(R.id.mpr_municipio_inputtext)).setVisibility(View.VISIBLE);
 			}
+			else
+				// With no state chosen this list is empty, so no state can be taken for a municipality.
+				datos = estados.getMunicipios(((EditText) findViewById(R.id.mpr_estado_inputtext)).getText().toString());
 		}
 		else if (BUTTONS_STATUS==MUNICIPIO_SELECTED)
 		{

@@ -63,9 +63,12 @@ public class AR360View extends Activity implements SensorEventListener, SurfaceH
 				getIntent().getDoubleExtra("longitude", 0), 0);
 		cacs = new Estados(this).filtrarCACPorCercania(location.getLatitude(), location.getLongitude(),
 				new CACRenderer());
-		// Nothing is drawn before the first compass reading places the CACs.
-		for (Estados.CAC cac : cacs)
+		// The user's position is fixed here, so each distance is known once. Nothing is drawn
+		// before the first compass reading places the CACs.
+		for (Estados.CAC cac : cacs) {
+			cac.setDistance(location.distanceTo(cac.getLocation()));
 			cac.setDrawn(false);
+		}
 
 		cameraFrame = (FrameLayout) findViewById(R.id.cameraFrame);
 		augmentedView = (AugmentedView) findViewById(R.id.augmentedView1);
@@ -126,7 +129,6 @@ public class AR360View extends Activity implements SensorEventListener, SurfaceH
 		float azimuth = event.values[0];
 		float halfField = FIELD_OF_VIEW / 2;
 		for (Estados.CAC cac : cacs) {
-			cac.setDistance(location.distanceTo(cac.getLocation()));
 			// Angle from the view's centre, from -180 to 180 degrees.
 			float angle = (location.bearingTo(cac.getLocation()) - azimuth + 540) % 360 - 180;
 			cac.setDrawn(Math.abs(angle) <= halfField);
