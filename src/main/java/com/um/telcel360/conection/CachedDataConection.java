@@ -40,20 +40,20 @@ public class CachedDataConection {
 		// "cac.xml", stored under the key "etagcac.xml". With no "/" the whole URL is used.
 		String service = URL.substring(URL.lastIndexOf("/") + 1, URL.length());
 		String eTag = mPrefs.getString(ETAG + service, null);
-		PageEntity c = null;
+		PageEntity page = null;
 		if(eTag != null){
 			if(con.isPageModified(URL, eTag)){
 				ISMODIFIED = true;
-				c = con.loadPage(URL);
-				if (c != null){
+				page = con.loadPage(URL);
+				if (page != null){
 					// The new ETag is stored only with the new body in the cache file, which later
 					// unmodified checks read.
-					if(writeCacheFileContent(URL, c.getHtmlData())){
+					if(writeCacheFileContent(URL, page.getHtmlData())){
 						SharedPreferences.Editor editor = mPrefs.edit();
-						editor.putString(ETAG+ service, c.getETag());
+						editor.putString(ETAG+ service, page.getETag());
 						editor.commit();
 					}
-					content = c.getHtmlData();
+					content = page.getHtmlData();
 				}
 			}
 			else{		
@@ -62,22 +62,22 @@ public class CachedDataConection {
 				// A missing or unreadable cache file falls back to a fresh download. The stored
 				// ETag is left as it is.
 				if (content == null){
-					c = con.loadPage(URL);
-					if (c != null){
-						content = c.getHtmlData();
+					page = con.loadPage(URL);
+					if (page != null){
+						content = page.getHtmlData();
 					}
 				}					
 			}
 		}else{
-			c = con.loadPage(URL);
-			if (c != null){										
+			page = con.loadPage(URL);
+			if (page != null){										
 				// The ETag is stored only after the file write succeeds. If the write fails,
 				// content stays null.
-				if(writeCacheFileContent(URL, c.getHtmlData())){
+				if(writeCacheFileContent(URL, page.getHtmlData())){
 					SharedPreferences.Editor editor = mPrefs.edit();
-					editor.putString(ETAG + service, c.getETag());
+					editor.putString(ETAG + service, page.getETag());
 					editor.commit();
-					content = c.getHtmlData();
+					content = page.getHtmlData();
 				}
 
 			}		

@@ -23,7 +23,7 @@ import java.util.List;
 public class Estados {
 	SQLiteDatabase db = null;
 	private Context context;
-	public static CACDBHelper basePodcast;
+	public static CACDBHelper dbHelper;
 	/**
 	 * Half-width of the search box in degrees. A 0.1 degree span of latitude is about 11 km; the
 	 * east-west extent shrinks with cos(latitude).
@@ -200,11 +200,11 @@ public class Estados {
 	public boolean openDB() {
 		// Builds a new helper on every call, stored in a static field shared by all instances. The
 		// return value is always true.
-		basePodcast = new CACDBHelper(context,
+		dbHelper = new CACDBHelper(context,
 				CACDBHelper.DB_NAME, null, 1);
 		// Forces query, insertar and DBFlush to get a fresh handle from the new helper.
 		db = null;
-		return (basePodcast != null);
+		return (dbHelper != null);
 	}
 	
 	/**
@@ -222,29 +222,29 @@ public class Estados {
 	 */
 	public boolean insertar(CAC cac) {
 		boolean insertado = false;
-		ContentValues newTaskValue = new ContentValues();
+		ContentValues newCacValues = new ContentValues();
 		
-		newTaskValue.put("title", cac.title);
-		newTaskValue.put("numero", cac.numero);
-		newTaskValue.put("colonia",cac.colonia);
-		newTaskValue.put("atm", cac.atm);
-		newTaskValue.put("kiosco",cac.kiosco);
-		newTaskValue.put("horario",cac.horario);
-		newTaskValue.put("municipio", cac.municipio);
-		newTaskValue.put("calle",cac.calle);
-		newTaskValue.put("referencias",cac.referencias);
-		newTaskValue.put("estado",cac.estado);
-		newTaskValue.put("codigo_postal", cac.codigo_postal);
+		newCacValues.put("title", cac.title);
+		newCacValues.put("numero", cac.numero);
+		newCacValues.put("colonia",cac.colonia);
+		newCacValues.put("atm", cac.atm);
+		newCacValues.put("kiosco",cac.kiosco);
+		newCacValues.put("horario",cac.horario);
+		newCacValues.put("municipio", cac.municipio);
+		newCacValues.put("calle",cac.calle);
+		newCacValues.put("referencias",cac.referencias);
+		newCacValues.put("estado",cac.estado);
+		newCacValues.put("codigo_postal", cac.codigo_postal);
 		// trim throws on null. The parser always supplies at least "---".
-		newTaskValue.put("latitud", cac.latitud.trim());
-		newTaskValue.put("longitud",cac.longitud.trim());
+		newCacValues.put("latitud", cac.latitud.trim());
+		newCacValues.put("longitud",cac.longitud.trim());
 		
 		if (db == null)
-			db = basePodcast.getWritableDatabase();
+			db = dbHelper.getWritableDatabase();
 
 		// insert returns -1 on failure, for example a duplicate title, and the row id otherwise.
 		// So > 0 means a row was added.
-		insertado = (db.insert(CACDBHelper.TABLE_NAME, "", newTaskValue) > 0);
+		insertado = (db.insert(CACDBHelper.TABLE_NAME, "", newCacValues) > 0);
 
 		return insertado;
 	}
@@ -254,7 +254,7 @@ public class Estados {
 	 */
 	public void DBFlush() {
 		if (db == null)
-			db = basePodcast.getWritableDatabase();
+			db = dbHelper.getWritableDatabase();
 		// The where clause "1" is true for every row, so all rows are deleted.
 		db.delete(CACDBHelper.TABLE_NAME, "1", null);
 		// The context must be an Activity, otherwise the cast throws. Setting the count to -1
@@ -283,7 +283,7 @@ public class Estados {
 		 Cursor c = null;
 		 // Opens lazily. Queries after openDB get a readable handle.
 		 if(this.db == null)
-			 this.db=basePodcast.getReadableDatabase();
+			 this.db=dbHelper.getReadableDatabase();
 		 // Si hay base de datos disponible
 		 if(this.db != null){
 			 c = this.db.rawQuery(query,args);

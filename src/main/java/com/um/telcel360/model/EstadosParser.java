@@ -59,8 +59,8 @@ public class EstadosParser {
 		try{
 			// A missing tag or an empty element throws NullPointerException. For example, <atm/>
 			// gives "---".
-			Element titleElement = (Element) (item.getElementsByTagName(str)).item(0);
-			n = titleElement.getChildNodes().item(0).getNodeValue();
+			Element element = (Element) (item.getElementsByTagName(str)).item(0);
+			n = element.getChildNodes().item(0).getNodeValue();
 		}catch(NullPointerException e){}
 		if(n ==null)
 			n= "---";
