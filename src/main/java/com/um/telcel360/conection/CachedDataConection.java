@@ -89,7 +89,7 @@ public class CachedDataConection {
 	private boolean writeCacheFileContent(String URL, String content) {
 		boolean b = false;
 		String service = URL.substring(URL.lastIndexOf("/") + 1, URL.length());
-		File f = c.getDir("Cache", 0);
+		File f = c.getDir("Cache", Context.MODE_PRIVATE);
 		try {
 			OutputStreamWriter oosw = new OutputStreamWriter(new FileOutputStream(
 					f.getAbsolutePath() + "/"+ service));			
@@ -106,7 +106,7 @@ public class CachedDataConection {
 
 		String line =null;		
 		String service = URL.substring(URL.lastIndexOf("/") + 1, URL.length());
-		File f = c.getDir("Cache", 0);
+		File f = c.getDir("Cache", Context.MODE_PRIVATE);
 		StringBuffer buf = new StringBuffer();		
 		BufferedReader reader;
 

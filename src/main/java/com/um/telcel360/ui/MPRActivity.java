@@ -2,6 +2,7 @@ package com.um.telcel360.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -53,7 +54,7 @@ public class MPRActivity extends Activity implements View.OnClickListener {
 		
 		lista = (ListView) findViewById(R.id.mpr_list);
 		lista.setOnItemClickListener(new litemlistener());
-		lista.setCacheColorHint(0);
+		lista.setCacheColorHint(Color.TRANSPARENT);
 	};	
 	
 	@Override
@@ -168,9 +169,9 @@ public class MPRActivity extends Activity implements View.OnClickListener {
 				Intent myIntent = new Intent(getApplicationContext(), VMPActivity.class);				
 				
 				EditText et = (EditText) findViewById(R.id.mpr_municipio_inputtext);
-				// mapmode 1 tells VMPActivity to centre on a named place; the splash screen sends
-				// mapmode 0 with coordinates.
-				myIntent.putExtra("mapmode", 1);
+				// MAP_GO_SELECTED_PLACE tells VMPActivity to centre on a named place; the splash screen
+				// sends MAP_USER_PLACE with coordinates.
+				myIntent.putExtra(VMPActivity.MAP_MODE, VMPActivity.MAP_GO_SELECTED_PLACE);
 				myIntent.putExtra("municipio",et.getText().toString());
 				
 				et = (EditText) findViewById(R.id.mpr_estado_inputtext);

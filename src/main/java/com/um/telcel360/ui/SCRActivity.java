@@ -167,7 +167,7 @@ public class SCRActivity extends Activity implements
 	void goNext()
 	{
 		Intent myIntent = new Intent(this, VMPActivity.class);
-		myIntent.putExtra("mapmode", 0);
+		myIntent.putExtra(VMPActivity.MAP_MODE, VMPActivity.MAP_USER_PLACE);
 		// Location is null when only the data arrived; the coordinate extras are then left out.
 		if (location!=null)
 		{

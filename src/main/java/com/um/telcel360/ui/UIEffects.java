@@ -25,8 +25,7 @@ public class UIEffects
 	public UIEffects(Context actContext)
 	{
 		this.context = actContext;
-		// "vibrator" is the Context.VIBRATOR_SERVICE name.
-		this.vibrator = ((Vibrator)this.context.getSystemService("vibrator"));
+		this.vibrator = ((Vibrator)this.context.getSystemService(Context.VIBRATOR_SERVICE));
 	}
 
 	public void vibrate()

@@ -31,7 +31,7 @@ public class CachedDataConectionTest extends AppTest {
 		assertNotNull(eTag);
 		assertFalse(con.isModified(URL));
 
-		File cache = new File(app.getDir("Cache", 0), "cac.xml");
+		File cache = new File(app.getDir("Cache", Context.MODE_PRIVATE), "cac.xml");
 		Files.write(cache.toPath(), "<rss>cached</rss>".getBytes("UTF-8"));
 		assertEquals("<rss>cached</rss>\n", con.getData(URL));
 		assertFalse(con.isModified());
