@@ -109,7 +109,7 @@ public class MPRActivity extends Activity implements View.OnClickListener {
 			{
 				button2.setVisibility(View.VISIBLE);				
 				datos = estados.getMunicipios(search_filter);
-				((EditText) findViewById(R.id.mpr_municipio_inputtext)).setVisibility(View.VISIBLE);
+				findViewById(R.id.mpr_municipio_inputtext).setVisibility(View.VISIBLE);
 			}
 			else
 				// With no state chosen this list is empty, so no state can be taken for a municipality.

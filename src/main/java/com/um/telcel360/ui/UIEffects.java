@@ -78,8 +78,7 @@ public class UIEffects
 				((Activity) context).finish();
 			}
 		});
-		AlertDialog alert = builder.create();
-		return alert;
+		return builder.create();
 	}
 	
 	/**

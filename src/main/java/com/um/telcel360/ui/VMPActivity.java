@@ -207,8 +207,7 @@ public class VMPActivity extends FragmentActivity implements GooglePlayServicesC
 		@Override
 		protected Estados.CAC[] doInBackground(String... params) {
 			Estados estados=new Estados(getApplicationContext());
-			Estados.CAC[] cacs = estados.informacionDeMunicipio(params[0], params[1]);
-			return cacs;
+			return estados.informacionDeMunicipio(params[0], params[1]);
 		}
 		
 		@Override
@@ -239,9 +238,8 @@ public class VMPActivity extends FragmentActivity implements GooglePlayServicesC
 		@Override
 		protected Estados.CAC[] doInBackground(Void... params) {
 			Estados estados = new Estados(getApplicationContext());
-			Estados.CAC[] cacs = estados.filtrarCACPorCercania(locationClient.getLastLocation().getLatitude(),
+			return estados.filtrarCACPorCercania(locationClient.getLastLocation().getLatitude(),
 					locationClient.getLastLocation().getLongitude());
-			return cacs;
 		}
 
 		@Override
@@ -478,7 +476,7 @@ public class VMPActivity extends FragmentActivity implements GooglePlayServicesC
  		float zoomCurrent= mapa.getCameraPosition().zoom;
  		Log.d("Telcel360", "Curr Zoom: "+ zoomCurrent);
 		// desplazamiento en latitud escalado segun el zoom actual
-		d *= java.lang.Math.pow(2.0,  21 - mapa.getCameraPosition().zoom);
+		d *= Math.pow(2.0,  21 - mapa.getCameraPosition().zoom);
 		Log.d("T360","lat "+latLng.latitude);
 		// centra el mapa por encima
 		double newlatbyZoom = latLng.latitude + d;
